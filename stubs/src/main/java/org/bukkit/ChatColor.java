@@ -1,0 +1,18 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum ChatColor {
+    ;
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        StringBuilder text = new StringBuilder(textToTranslate);
+        for (int i = 0; i < text.length() - 1; i++) {
+            char code = Character.toLowerCase(text.charAt(i + 1));
+            if (text.charAt(i) == altColorChar && "0123456789abcdefklmnor".indexOf(code) >= 0) {
+                text.setCharAt(i, '\u00A7');
+                text.setCharAt(i + 1, code);
+            }
+        }
+        return text.toString();
+    }
+}
