@@ -124,20 +124,16 @@ public class StripCommand implements CommandExecutor {
      * Returns whatever is in the slot, possibly null. The caller checks for null before adding it.
      */
     public ItemStack helmet(ItemStack item, Player target) {
-        ItemStack helmet = target.getInventory().getHelmet();
-        return helmet;
+        return target.getInventory().getHelmet();
     }
     public ItemStack chestplate(ItemStack item, Player target) {
-        ItemStack chestplate = target.getInventory().getChestplate();
-        return chestplate;
+        return target.getInventory().getChestplate();
     }
 
     public ItemStack leggings(ItemStack item, Player target) {
-        ItemStack leggings = target.getInventory().getLeggings();
-        return leggings;
+        return target.getInventory().getLeggings();
     }
     public ItemStack boots(ItemStack item, Player target) {
-        ItemStack boots = target.getInventory().getBoots();
-        return boots;
+        return target.getInventory().getBoots();
     }
 }
