@@ -188,10 +188,10 @@ public class StubServer implements Server, ConsoleCommandSender, PluginManager {
         // What show NAME prints.
         public String toString() {
             String text = name + " wears";
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < armor.length; i++) {
                 text += armor[i] == null ? "" : " " + pieces.get(i);
             }
-            text += "; slots taken: " + (36 - Collections.frequency(Arrays.asList(slots), null)) + "; effects:";
+            text += "; slots taken: " + (slots.length - Collections.frequency(Arrays.asList(slots), null)) + "; effects:";
             for (PotionEffect effect : effects) {
                 text += " " + effect.getType().getName();
             }
